@@ -95,7 +95,7 @@ public class GameTest {
 		click(other);
 		assertEquals(cards.getItem(0), shown(0));
 		assertEquals(cards.getItem(other), shown(other));
-		Thread.sleep(1200);
+		Thread.sleep(1500);
 		tick(1);
 		assertEquals(25, last());
 		int third = other == 1 ? 2 : 1;
@@ -115,7 +115,7 @@ public class GameTest {
 		int before = last();
 		click(0);
 		click(twin);
-		Thread.sleep(1200);
+		Thread.sleep(1500);
 		tick(1);
 		assertEquals(R.drawable.none, shown(0));
 		assertEquals(R.drawable.none, shown(twin));
