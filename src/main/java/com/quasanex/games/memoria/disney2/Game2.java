@@ -164,11 +164,18 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 	}
 	//Отложенная обработка открытых ячеек и добавление времени
 	class TTask extends java.util.TimerTask {
+		// The timer that runs this task; a newer pair's timer1 keeps running.
+		private final Timer timer = timer1;
 		@Override
 		public void run() {
-			mAdapter.ifDeleteCell();
-			lastTime = lastTime + 5;
-			timer1.cancel();	
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mAdapter.ifDeleteCell();
+					lastTime = lastTime + 5;
+				}
+			});
+			timer.cancel();	
 		}
 	}
 
@@ -249,6 +256,12 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
       	Constans.isGoOnMyActivity = true;
      	super.onBackPressed();
     }
+	@Override
+	public void onDestroy() {
+		timer1.cancel();
+		sounds.release();
+		super.onDestroy();
+	}
 	@Override
     public boolean onKeyDown(int keyCode ,KeyEvent event) 
     {

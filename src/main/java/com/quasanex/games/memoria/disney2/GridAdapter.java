@@ -112,7 +112,7 @@ public class GridAdapter extends BaseAdapter {
 		return isOpenPair(true);
 	}
 
-	// Runs on Game2's timer thread too, so it only changes the state; the next tick redraws.
+	// Only changes the state; the next tick redraws.
 	public void ifDeleteCell() {
 		if (isOpenPair(true))
 			setOpenCells(NONE);

@@ -70,9 +70,11 @@ public class Menu extends  Activity implements View.OnClickListener {
 
 		// The looping background music is shared through Constans and is paused or resumed by each
 		// screen's onPause and onResume.
+		if (Constans.player != null)
+			Constans.player.release();
 		Constans.player = MediaPlayer.create(this, R.raw.fon_music);
 		Constans.player.setLooping(true); // Устанавливаем повтор
-		Constans.player.setVolume(100, 100); // Устанавливаем громкость
+		Constans.player.setVolume(1.0f, 1.0f); // Устанавливаем громкость
 		// create the Typeface from the asset
 		Constans.type = Typeface.createFromAsset(
 				getAssets(), "my_font.ttf");

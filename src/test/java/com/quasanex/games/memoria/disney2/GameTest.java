@@ -125,6 +125,23 @@ public class GameTest {
 	}
 
 	@Test
+	public void twoPairsWithinASecondEachAddFiveSeconds() throws Exception {
+		play(1);
+		ListAdapter cards = field.getAdapter();
+		int before = last();
+		for (int pair = 0, i = 0; pair < 2; i++)
+			for (int j = i + 1; j < cards.getCount(); j++)
+				if (cards.getItem(i).equals(cards.getItem(j)) && shown(i) == R.drawable.close) {
+					click(i);
+					click(j);
+					pair++;
+				}
+		Thread.sleep(1500);
+		tick(1);
+		assertEquals(before + 10 - 1, last());
+	}
+
+	@Test
 	public void clearingTheBoardWinsAndOkOpensTheNextLevel() {
 		play(1);
 		clearBoard();
