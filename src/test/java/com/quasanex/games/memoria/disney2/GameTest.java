@@ -59,14 +59,19 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	private void clearBoard() {
+	private void openPairs(int pairs) {
 		ListAdapter cards = field.getAdapter();
-		for (int i = 0; i < cards.getCount(); i++)
+		for (int i = 0; i < cards.getCount() && pairs > 0; i++)
 			for (int j = i + 1; j < cards.getCount(); j++)
 				if (cards.getItem(i).equals(cards.getItem(j)) && shown(i) == R.drawable.close) {
 					click(i);
 					click(j);
+					pairs--;
 				}
+	}
+
+	private void clearBoard() {
+		openPairs(field.getAdapter().getCount() / 2);
 	}
 
 	private static AlertDialog dialog(String title, String message) {
@@ -127,15 +132,8 @@ public class GameTest {
 	@Test
 	public void twoPairsWithinASecondEachAddFiveSeconds() throws Exception {
 		play(1);
-		ListAdapter cards = field.getAdapter();
 		int before = last();
-		for (int pair = 0, i = 0; pair < 2; i++)
-			for (int j = i + 1; j < cards.getCount(); j++)
-				if (cards.getItem(i).equals(cards.getItem(j)) && shown(i) == R.drawable.close) {
-					click(i);
-					click(j);
-					pair++;
-				}
+		openPairs(2);
 		Thread.sleep(1500);
 		tick(1);
 		assertEquals(before + 10 - 1, last());
