@@ -133,7 +133,9 @@ public class GameTest {
 	public void twoPairsWithinASecondEachAddFiveSeconds() throws Exception {
 		play(1);
 		int before = last();
-		openPairs(2);
+		openPairs(1);
+		Thread.sleep(500);
+		openPairs(1);
 		Thread.sleep(1500);
 		tick(1);
 		assertEquals(before + 10 - 1, last());
