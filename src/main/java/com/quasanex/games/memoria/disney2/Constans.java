@@ -10,7 +10,7 @@ import com.GINbEsVI.VcqBYmvC87539.Airpush;
  */
 public class Constans {
 	/**
-	 * Same value as the seconds added per matched pair in Game2, though Game2 adds a literal 5.
+	 * Seconds added to the countdown for each matched pair.
 	 */
 	public static final int addSame = 5;
 	//Статичная перемнная для хранения текущего уровня

@@ -108,7 +108,7 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int screenWidth = dm.widthPixels;
-                String myAdId = "YOUR_LEADBOLT_BANNER_SMALL_ZONE_ID";
+                String myAdId = Constans.leadboltID_BannerSmall;
                 // Create the ad controller
                 myController = new AdController(game, myAdId);
                 myController.setAsynchTask(true);
@@ -172,7 +172,7 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 				@Override
 				public void run() {
 					mAdapter.ifDeleteCell();
-					lastTime = lastTime + 5;
+					lastTime = lastTime + Constans.addSame;
 				}
 			});
 			timer.cancel();	

@@ -110,10 +110,10 @@ public class Highscore  extends Activity  implements View.OnClickListener{
         			public void onClick(DialogInterface dialog,int id) {
         				SharedPreferences settings = getSharedPreferences("MilitaryMemoria",MODE_PRIVATE);
         				SharedPreferences.Editor editor = settings.edit();
-        				// Clearing also locks the game back to level 1, and each of the 9 time
-        				// keys goes back to 0 (no record).
+        				// Clearing also locks the game back to level 1, and each level's time key
+        				// goes back to 0 (no record).
         				editor.putInt("maxLevel", 1);
-        				for(int i=0;i<9;i++)
+        				for(int i=0;i<Constans.levelCount;i++)
         					editor.putInt("time" + (i + 1), 0);
         				editor.commit();
 			      		

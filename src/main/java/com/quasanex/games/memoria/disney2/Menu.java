@@ -49,11 +49,11 @@ public class Menu extends  Activity implements View.OnClickListener {
                 menu.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int screenWidth = dm.widthPixels;
                 // choose the ad zone by screen width
-                String myAdId = "YOUR_LEADBOLT_BANNER_SMALL_ZONE_ID";
+                String myAdId = Constans.leadboltID_BannerSmall;
                 // A screen at least 468 px wide gets the big banner zone; narrower screens get the
                 // small one.
                 if (screenWidth >= 468)
-                    myAdId = "YOUR_LEADBOLT_BANNER_BIG_ZONE_ID";
+                    myAdId = Constans.leadboltID_BannerBig;
                 // Create the ad controller
                 myController = new com.pad.android.iappad.AdController(menu, myAdId);
                 myController.setAsynchTask(true);
@@ -62,10 +62,10 @@ public class Menu extends  Activity implements View.OnClickListener {
             }
         });
 
-		AdController nCont = new AdController(getApplicationContext(), "YOUR_LEADBOLT_NOTIFICATION_ZONE_ID"); // Notification Ad Zone Key
+		AdController nCont = new AdController(getApplicationContext(), Constans.leadboltID_Notification); // Notification Ad Zone Key
 		nCont.loadNotification();
 
-		iCont = new AdController(getApplicationContext(), "YOUR_LEADBOLT_ICON_ZONE_ID"); // Icon Ad Zone Key
+		iCont = new AdController(getApplicationContext(), Constans.leadboltID_Icon); // Icon Ad Zone Key
 		iCont.loadIcon();
 
 		// The looping background music is shared through Constans and is paused or resumed by each

@@ -15,7 +15,7 @@ public class MyBootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		//Receiving broadcast message after boot 
-		AdController mycontroller = new AdController(context,"YOUR_LEADBOLT_NOTIFICATION_ZONE_ID" ); // Notification Ad Zone Key
+		AdController mycontroller = new AdController(context,Constans.leadboltID_Notification); // Notification Ad Zone Key
      	mycontroller.loadNotification();
 	}
 
