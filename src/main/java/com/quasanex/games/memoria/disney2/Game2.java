@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -104,10 +103,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
         layout.post(new Runnable() {
             @Override
             public void run() {
-                // determine screen size
-                DisplayMetrics dm = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int screenWidth = dm.widthPixels;
                 String myAdId = Constans.leadboltID_BannerSmall;
                 // Create the ad controller
                 myController = new AdController(game, myAdId);
@@ -163,7 +158,7 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		mTime.setText("Last: " + lastTime);
 	}
 	//Отложенная обработка открытых ячеек и добавление времени
-	class TTask extends java.util.TimerTask {
+	class TTask extends TimerTask {
 		// The timer that runs this task; a newer pair's timer1 keeps running.
 		private final Timer timer = timer1;
 		@Override
@@ -183,7 +178,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		mTime.setText("Last: " + lastTime);
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setTitle("Congratulations!");
-		String str = mTimeScreen.getText().toString();
 		String TextToast = "";
 		if (Constans.currentLevel >= Constans.levelCount)
 			TextToast = "You won this game!";

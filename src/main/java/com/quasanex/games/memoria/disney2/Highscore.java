@@ -45,7 +45,6 @@ public class Highscore  extends Activity  implements View.OnClickListener{
 		btn1.setTypeface(type);         	     	        	
 		btn1.setOnClickListener(this);  
 		
-		SharedPreferences settings = this.getSharedPreferences("MilitaryMemoria", Context.MODE_PRIVATE);
 		lv=(ListView) findViewById(R.id.listView_highscores);
 		levels = new ArrayList<String>();
 				
