@@ -132,7 +132,7 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 			alertbox.setNeutralButton("Again",
 					new DialogInterface.OnClickListener() {
 						// do something when the button is clicked
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							// "Again" restarts the same level with a fresh grid and timer.
 							newGame(Constans.crLevel[Constans.currentLevel - 1][0],
 									Constans.crLevel[Constans.currentLevel - 1][1]);
@@ -144,13 +144,13 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 	}
 
 	/**
-	 * Resets the timer and countdown and replaces the adapter. C is columns and R is rows.
+	 * Resets the timer and countdown and replaces the adapter.
 	 */
-	public void newGame(int C, int R) {
+	public void newGame(int cols, int rows) {
 		// time limit for the current level
 		lastTime =  Constans.time[Constans.currentLevel - 1];
-		mGrid.setNumColumns(C);
-		mAdapter = new GridAdapter(this, C, R);
+		mGrid.setNumColumns(cols);
+		mAdapter = new GridAdapter(this, cols, rows);
 		mGrid.setAdapter(mAdapter);
 		mTimeScreen.setBase(SystemClock.elapsedRealtime());
 		mTimeScreen.start();
@@ -178,11 +178,11 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 		mTime.setText("Last: " + lastTime);
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setTitle("Congratulations!");
-		String TextToast = "";
+		String message = "";
 		if (Constans.currentLevel >= Constans.levelCount)
-			TextToast = "You won this game!";
+			message = "You won this game!";
 		else {
-			TextToast = "Level complete!";
+			message = "Level complete!";
 		}
 		SharedPreferences settings = getSharedPreferences("MilitaryMemoria",
 				MODE_PRIVATE);
@@ -192,21 +192,21 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 
 		SharedPreferences.Editor editor = settings.edit();
 
-		TextToast = TextToast + "\nTime: " + lastTime;
+		message = message + "\nTime: " + lastTime;
 		if (timeR != 0) {
 			if (timeR < lastTime) {
 				editor.putInt("time" + Constans.currentLevel, lastTime);
-				TextToast = TextToast + ". New record!";
+				message = message + ". New record!";
 			}
 		} else {
 			editor.putInt("time" + Constans.currentLevel, lastTime);
-			TextToast = TextToast + ". New record!";
+			message = message + ". New record!";
 		}
 		editor.commit();
-		alertbox.setMessage(TextToast);
+		alertbox.setMessage(message);
 		alertbox.setNeutralButton("Ok",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Moves to the next level and raises the stored "maxLevel" to unlock it.
 						// Past the last level, it stays on the last level and plays it again.
 						Constans.currentLevel++;
