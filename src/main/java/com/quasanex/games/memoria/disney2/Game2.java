@@ -86,7 +86,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 				// timer thread so both stay visible.
 				if (mAdapter.checkOpenCellsPost()) {
 					
-					timer1 = new Timer();
 					timer1.schedule(new TTask(), 1000);
 				}
 				// if won...
@@ -159,8 +158,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 	}
 	//Отложенная обработка открытых ячеек и добавление времени
 	class TTask extends TimerTask {
-		// The timer that runs this task; a newer pair's timer1 keeps running.
-		private final Timer timer = timer1;
 		@Override
 		public void run() {
 			runOnUiThread(new Runnable() {
@@ -170,7 +167,6 @@ public class Game2 extends Activity implements Chronometer.OnChronometerTickList
 					lastTime = lastTime + Constans.addSame;
 				}
 			});
-			timer.cancel();	
 		}
 	}
 
